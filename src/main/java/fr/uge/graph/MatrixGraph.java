@@ -46,7 +46,7 @@ final class MatrixGraph<T> implements Graph<T> {
   }
 
   @Override public Iterator<Integer> neighborIterator(int src) {
-    if (src > nodeCount || src < 0) {
+    if (src >= nodeCount || src < 0) {
       throw new IndexOutOfBoundsException("out of matrix");
     }
     return new Iterator<>() {

@@ -82,4 +82,10 @@ public class GraphTest {
     assertThrows(NullPointerException.class, () -> graph.addEdge(0, 1, null));
     assertThrows(NullPointerException.class, () -> graph.edges(0, null));
   }
+
+  @ParameterizedTest @MethodSource("factories")
+  public void neighborIteratorRejectsNodeCount(IntFunction<Graph<String>> factory) {
+    assertThrows(IndexOutOfBoundsException.class, () -> factory.apply(3).neighborIterator(3));
+    assertThrows(IndexOutOfBoundsException.class, () -> factory.apply(0).neighborIterator(0));
+  }
 }
