@@ -65,8 +65,8 @@ final class NodeMapGraph<T> implements Graph<T> {
     if (this.hashTable[src] == null) {
       return;
     }
-    this.hashTable[src].forEach((keys, weight) -> {
-      consumer.edge(src, keys, weight);
+    this.hashTable[src].forEach((dst, weight) -> {
+      consumer.edge(src, dst, weight);
     });
 
   }
